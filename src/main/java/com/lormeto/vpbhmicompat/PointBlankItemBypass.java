@@ -10,9 +10,6 @@ import net.minecraft.class_7923;
 public final class PointBlankItemBypass {
     private static final String POINT_BLANK_NAMESPACE = "pointblank";
 
-    private PointBlankItemBypass() {
-    }
-
     public record BypassDecision(String itemId, String namespace, String path, int count, String components,
             boolean shouldBypass, String reason) {
         /** Item id, count and components together, so that a change of any of them shows. */

@@ -8,9 +8,6 @@ import net.minecraft.class_746;
  * other hand too.
  */
 public final class VpbFirstPersonHmiSuppression {
-    private VpbFirstPersonHmiSuppression() {
-    }
-
     public record SuppressionDecision(boolean shouldSuppress, String itemId) {
     }
 

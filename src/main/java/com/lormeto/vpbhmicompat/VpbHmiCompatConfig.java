@@ -17,9 +17,6 @@ import net.fabricmc.loader.api.FabricLoader;
 public final class VpbHmiCompatConfig {
     private static Config config;
 
-    private VpbHmiCompatConfig() {
-    }
-
     public static final class Config {
         public boolean enableHoldMyItemsCompatibility = true;
         public boolean bypassHmiLuaScripts = true;

@@ -13,9 +13,6 @@ public final class VpbHmiCompatLog {
     private static final Set<String> LOGGED_ONCE = ConcurrentHashMap.newKeySet();
     private static final Map<String, Long> LAST_LOGGED = new ConcurrentHashMap<>();
 
-    private VpbHmiCompatLog() {
-    }
-
     public static void mixinOnce(String key, String message) {
         VpbHmiCompatConfig.Config config = VpbHmiCompatConfig.get();
         if (config.debugLogging && config.mixinLogging && LOGGED_ONCE.add(key)) {

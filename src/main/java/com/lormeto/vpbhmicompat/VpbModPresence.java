@@ -3,9 +3,6 @@ package com.lormeto.vpbhmicompat;
 import net.fabricmc.loader.api.FabricLoader;
 
 public final class VpbModPresence {
-    private VpbModPresence() {
-    }
-
     public static boolean isHmiLoaded(FabricLoader loader) {
         return loader.isModLoaded("holdmyitems");
     }
