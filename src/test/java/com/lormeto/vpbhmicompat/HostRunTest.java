@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Each case runs the stand-in host in its own java process and working folder, as the start command does. */
 class HostRunTest {
-    private static final String REDIRECT_ON = "{\"bypassHmiFirstPersonRenderRedirect\": false";
+    private static final String HMI_REDIRECT_RUNS = "{\"bypassHmiFirstPersonRenderRedirect\": false";
 
     @TempDir
     Path dir;
@@ -54,18 +54,18 @@ class HostRunTest {
 
     @Test
     void luaBypassFollowsItsOwnFlag() throws Exception {
-        String out = run(REDIRECT_ON + "}", "pointblank:m4a1");
+        String out = run(HMI_REDIRECT_RUNS + "}", "pointblank:m4a1");
         lines(2, out, "[HMI] first-person render redirect hand=MAIN_HAND");
         lines(0, out, "Lua script ran");
-        lines(2, run(REDIRECT_ON + ", \"bypassHmiLuaScripts\": false}", "pointblank:m4a1"), "[HMI] Lua script ran hand=MAIN_HAND");
+        lines(2, run(HMI_REDIRECT_RUNS + ", \"bypassHmiLuaScripts\": false}", "pointblank:m4a1"), "[HMI] Lua script ran hand=MAIN_HAND");
     }
 
     @Test
     void modelBypassFollowsItsOwnFlagAndCoversTheOtherHandToo() throws Exception {
-        String out = run(REDIRECT_ON + "}", "pointblank:m4a1", "minecraft:stone");
+        String out = run(HMI_REDIRECT_RUNS + "}", "pointblank:m4a1", "minecraft:stone");
         lines(2, out, "[HMI] first-person render redirect hand=OFF_HAND");
         lines(0, out, "model script ran");
-        lines(2, run(REDIRECT_ON + ", \"bypassHmiModelScripts\": false}", "pointblank:m4a1", "minecraft:stone"),
+        lines(2, run(HMI_REDIRECT_RUNS + ", \"bypassHmiModelScripts\": false}", "pointblank:m4a1", "minecraft:stone"),
                 "[HMI] model script ran hand=OFF_HAND stack=1 minecraft:stone");
     }
 
